@@ -21,6 +21,7 @@ import com.alvoria.weather.snowweather.adapter.WeatherPagerAdapter;
 import com.alvoria.weather.snowweather.gson.WBean;
 import com.alvoria.weather.snowweather.model.WGather;
 import com.alvoria.weather.snowweather.util.HttpUtil;
+import com.alvoria.weather.snowweather.util.Snow;
 import com.alvoria.weather.snowweather.util.Utility;
 import com.alvoria.weather.snowweather.util.WeatherConverter;
 import com.alvoria.weather.snowweather.util.WeatherUtils;
@@ -243,7 +244,7 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
      */
     @Deprecated
     public void requestWeather(String cityId){
-        String weatherUrl="http://weather.example/api/weather?cityid="+cityId+"&key=YOUR_API_KEY";
+        String weatherUrl=Snow.url("http://weather.example/api/weather?cityid="+cityId+"&key=YOUR_API_KEY");
         HttpUtil.sendOkHttpRequest(weatherUrl, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {

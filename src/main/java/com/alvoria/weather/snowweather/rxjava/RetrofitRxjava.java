@@ -44,7 +44,9 @@ public class RetrofitRxjava {
             synchronized (CitySearchActivity.class) {
                 if (mOkHttpClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .connectTimeout(8, TimeUnit.SECONDS);
+                            .connectTimeout(8, TimeUnit.SECONDS)
+                            .cache(cache)
+                            .addInterceptor(new OkHttpInterceptor());
                     mOkHttpClient = builder.build();
 
                 }

@@ -2,6 +2,7 @@ package com.alvoria.weather.snowweather.rxjava;
 
 import com.dandelion.library.callback.OnRequestCallback;
 import com.alvoria.weather.snowweather.model.CityHot;
+import com.alvoria.weather.snowweather.util.Snow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -16,7 +17,7 @@ public class RxJavaCityHot {
     public static void requestCityHot(OnRequestCallback<CityHot> onRequestCallback) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RetrofitRxjava.getOkHttpClient())
-                .baseUrl("https://search.heweather.net/")
+                .baseUrl(Snow.url("https://search.heweather.net/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -4,6 +4,7 @@ import com.dandelion.library.callback.OnRequestCallback;
 import com.alvoria.weather.snowweather.model.WAirNow;
 import com.alvoria.weather.snowweather.model.WBasic;
 import com.alvoria.weather.snowweather.model.WGather;
+import com.alvoria.weather.snowweather.util.Snow;
 import com.alvoria.weather.snowweather.util.WeatherConverter;
 
 import io.reactivex.Observable;
@@ -21,7 +22,7 @@ public class RxJavaWeather {
     public static void requestWeather(String location, OnRequestCallback<WGather> onRequestCallback) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RetrofitRxjava.getOkHttpClient())
-                .baseUrl("https://free-api.heweather.net/s6/")
+                .baseUrl(Snow.url("https://free-api.heweather.net/s6/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.alvoria.weather.snowweather.model.WAirNow;
 import com.alvoria.weather.snowweather.model.WBasic;
 import com.alvoria.weather.snowweather.model.WGather;
+import com.alvoria.weather.snowweather.util.Snow;
 import com.alvoria.weather.snowweather.util.WeatherConverter;
 
 import io.reactivex.Observable;
@@ -42,7 +43,7 @@ public class WeatherRequest {
         builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://free-api.heweather.net/s6/")
+                .baseUrl(Snow.url("https://free-api.heweather.net/s6/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())

@@ -36,7 +36,7 @@ public class BackgroundUtils {
 
     // bing每日一图
     public static void requestBgImageUrl(){
-        String url = "http://weather-assets.example/api/bing_pic";
+        String url = Snow.url("http://weather-assets.example/api/bing_pic");
         HttpUtil.sendOkHttpRequest(url, new Callback() {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {

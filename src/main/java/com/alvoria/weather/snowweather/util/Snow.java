@@ -68,4 +68,14 @@ public class Snow {
     public static final String INTENT_KEY_BUNDLE_OBJECT_APP_BILLBOOK = "intent_key_app_billbook_bundle_object";
     public static final String BUNDLE_KEY_OBJECT_APP_BILLBOOK = "bundle_key_app_billbook_data";
 
+    /**
+     * The one setting for service hosts: the system property "snow.server" (for example
+     * http://127.0.0.1:8080) replaces the scheme and host of every service URL, keeping its path.
+     * Unset, the URL stays as written.
+     */
+    public static String url(String url) {
+        String server = System.getProperty("snow.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
 }
