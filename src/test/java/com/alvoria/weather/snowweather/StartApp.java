@@ -1,0 +1,150 @@
+package com.alvoria.weather.snowweather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import stubserver.StubServer;
+
+/**
+ * The README's start: the stand-in server, then the manifest's launcher activity as Android starts
+ * it, printing each screen. -Dclicks=a,b,... then presses, in turn, the dialog button or view with
+ * that text ("back" presses back, "type:text" fills the text field) and prints what follows.
+ * Not part of the test run (surefire excludes it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final Deque<Activity> screens = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer(0);
+        System.setProperty("snow.server", server.url());
+        Context context = RuntimeEnvironment.getApplication();
+        open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        print();
+        for (String click : System.getProperty("clicks", "").split(",")) {
+            if (!click.isEmpty()) {
+                System.out.println("> " + click);
+                press(click);
+                print();
+            }
+        }
+        server.stop();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.push(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    private void press(String click) throws Exception {
+        Activity top = screens.peek();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), click) : null;
+        if (click.equals("back")) {
+            top.onBackPressed();
+        } else if (click.startsWith("type:")) {
+            ((EditText) find(top.getWindow().getDecorView(), null)).setText(click.substring(5));
+        } else {
+            if (target == null) {
+                target = find(top.getWindow().getDecorView(), click);
+            }
+            while (!target.isClickable()) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+        }
+        settle();
+    }
+
+    /** Waits for the app, follows a started activity and hands a finished one's result back. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        Activity top = screens.peek();
+        Intent next = shadowOf(top).getNextStartedActivity();
+        if (top.isFinishing() && screens.size() > 1) {
+            screens.pop();
+            shadowOf(screens.peek()).receiveResult(shadowOf(screens.peek()).getNextStartedActivityForResult().intent,
+                    shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            settle();
+        } else if (next != null) {
+            if (top.isFinishing()) {
+                screens.pop();
+            }
+            open(next);
+            settle();
+        }
+    }
+
+    /** The view showing the text, or the first text field when text is null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (text == null ? view instanceof EditText
+                : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print() {
+        Activity top = screens.peek();
+        System.out.println("== " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : ""));
+        texts(top.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            texts(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void texts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
