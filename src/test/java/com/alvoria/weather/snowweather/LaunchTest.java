@@ -48,4 +48,37 @@ public class LaunchTest extends AppHarness {
         assertNotNull(PreferenceUtils.getInstance().getString("sp_key_api_welcome_moment", null));
         assertTrue(PreferenceUtils.getInstance().getLong("sp_key_update_last") > 0);
     }
+
+    @Test
+    public void decliningFinishesWithAToastAndAsksAgainNextTime() throws Exception {
+        WelcomeActivity welcome = launch();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(welcome.isFinishing());
+        assertEquals("您必须同意协议后才能使用APP，再会!", toast());
+        assertNull(started(welcome));
+        assertTrue(PreferenceUtils.getInstance().getBoolean("sp_key_first_use", true));
+    }
+
+    @Test
+    public void aLaterLaunchTheSameDaySkipsTheDialogAndTheRequest() throws Exception {
+        PreferenceUtils.getInstance().putBoolean("sp_key_first_use", false);
+        PreferenceUtils.getInstance().putLong("sp_key_update_last", System.currentTimeMillis() - 1000);
+        server.stop();
+        WelcomeActivity welcome = launch();
+        assertNull(dialog());
+        assertTrue(welcome.isFinishing());
+        assertEquals(WeatherActivity.class.getName(), started(welcome).getComponent().getClassName());
+        assertNull(toast());
+    }
+
+    @Test
+    public void aFailedUpdateCheckStillOpensTheWeatherWithItsMessage() throws Exception {
+        PreferenceUtils.getInstance().putBoolean("sp_key_first_use", false);
+        server.stop();
+        WelcomeActivity welcome = launch();
+        waitFor(welcome::isFinishing);
+        assertEquals(WeatherActivity.class.getName(), started(welcome).getComponent().getClassName());
+        assertNotNull(toast());
+        assertEquals(0, PreferenceUtils.getInstance().getLong("sp_key_update_last"));
+    }
 }
