@@ -5,8 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvoria.weather.snowweather.activity.WeatherActivity;
+import com.alvoria.weather.snowweather.model.WGather;
+import com.alvoria.weather.snowweather.rxjava.WeatherRequest;
+import com.alvoria.weather.snowweather.util.Snow;
+import com.dandelion.library.basic.JsonUtils;
+import com.dandelion.library.callback.OnRequestCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -41,6 +54,41 @@ public abstract class AppHarness {
         ActivityCollector.finishAll();
         server.stop();
         System.clearProperty("snow.server");
+    }
+
+    /** The cities fetched from the server and stored as the weather cache. */
+    public List<WGather> cache(String... cids) throws Exception {
+        List<WGather> list = new ArrayList<>();
+        for (String cid : cids) {
+            WGather[] result = new WGather[1];
+            WeatherRequest.<WGather>requestWeather(cid, WeatherRequest.REQUEST_MODE_MODE_ZIP, new OnRequestCallback<WGather>() {
+                @Override
+                public void onResult(int code, WGather gather) {
+                    result[0] = gather;
+                }
+
+                @Override
+                public void onError(Throwable e, int code) {
+                }
+            });
+            waitFor(() -> result[0] != null);
+            list.add(result[0]);
+        }
+        JsonUtils.saveJsonData(list, Snow.SP_FILE_WEATHER_CACHE, Snow.SP_KEY_WEATHER_CACHE);
+        return list;
+    }
+
+    public static List<WGather> cached() {
+        return JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE, Snow.SP_KEY_WEATHER_CACHE, WGather.class);
+    }
+
+    public static View page(WeatherActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.pager_weather_main);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    public static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Idles the main looper until the condition holds, for at most 15 s. */

@@ -18,19 +18,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alvoria.weather.snowweather.activity.WeatherActivity;
 import com.alvoria.weather.snowweather.model.WGather;
-import com.alvoria.weather.snowweather.rxjava.WeatherRequest;
 import com.alvoria.weather.snowweather.util.BackgroundUtils;
 import com.alvoria.weather.snowweather.util.Snow;
 import com.dandelion.library.basic.JsonUtils;
 import com.dandelion.library.basic.PreferenceUtils;
-import com.dandelion.library.callback.OnRequestCallback;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -41,41 +38,6 @@ import me.relex.circleindicator.CircleIndicator;
  * J4 weather pages, J5 pull to refresh, J6 background pictures.
  */
 public class WeatherPagesTest extends AppHarness {
-
-    /** The cities fetched from the server and stored as the weather cache. */
-    private List<WGather> cache(String... cids) throws Exception {
-        List<WGather> list = new ArrayList<>();
-        for (String cid : cids) {
-            WGather[] result = new WGather[1];
-            WeatherRequest.<WGather>requestWeather(cid, WeatherRequest.REQUEST_MODE_MODE_ZIP, new OnRequestCallback<WGather>() {
-                @Override
-                public void onResult(int code, WGather gather) {
-                    result[0] = gather;
-                }
-
-                @Override
-                public void onError(Throwable e, int code) {
-                }
-            });
-            waitFor(() -> result[0] != null);
-            list.add(result[0]);
-        }
-        JsonUtils.saveJsonData(list, Snow.SP_FILE_WEATHER_CACHE, Snow.SP_KEY_WEATHER_CACHE);
-        return list;
-    }
-
-    private static List<WGather> cached() {
-        return JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE, Snow.SP_KEY_WEATHER_CACHE, WGather.class);
-    }
-
-    private static View page(WeatherActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.pager_weather_main);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 
     private static void pull(View page) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
