@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import stubserver.StubServer;
 public class StartApp {
 
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -60,8 +63,8 @@ public class StartApp {
 
     private void press(String click) throws Exception {
         Activity top = screens.peek();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), click) : null;
+        Dialog dialog = dialog(top);
+        View target = dialog != null ? find(dialog.getWindow().getDecorView(), click) : null;
         if (click.equals("back")) {
             top.onBackPressed();
         } else if (click.startsWith("type:")) {
@@ -88,7 +91,7 @@ public class StartApp {
         Intent next = shadowOf(top).getNextStartedActivity();
         if (top.isFinishing() && screens.size() > 1) {
             screens.pop();
-            shadowOf(screens.peek()).receiveResult(shadowOf(screens.peek()).getNextStartedActivityForResult().intent,
+            shadowOf(screens.peek()).receiveResult(new Intent(screens.peek(), top.getClass()),
                     shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             settle();
         } else if (next != null) {
@@ -105,8 +108,8 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (text == null ? view instanceof EditText
-                : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (text == null ? view instanceof EditText : view instanceof TextView && !(view instanceof EditText)
+                && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -120,16 +123,30 @@ public class StartApp {
         return null;
     }
 
+    /** The latest dialog, when it shows on the activity. */
+    private static Dialog dialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
+    }
+
     private void print() {
         Activity top = screens.peek();
         System.out.println("== " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : ""));
         texts(top.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog(top);
+        if (dialog != null) {
             System.out.println("  [dialog]");
             texts(dialog.getWindow().getDecorView(), "    ");
         }
-        if (ShadowToast.getLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
