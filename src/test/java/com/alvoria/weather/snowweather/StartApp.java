@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -30,7 +35,8 @@ import stubserver.StubServer;
 /**
  * The README's start: the stand-in server, then the manifest's launcher activity as Android starts
  * it, printing each screen. -Dclicks=a,b,... then presses, in turn, the dialog button or view with
- * that text ("back" presses back, "type:text" fills the text field) and prints what follows.
+ * that text ("back" presses back, "type:text" fills the text field, "next" turns the weather page,
+ * "pull" pulls it down to refresh) and prints what follows.
  * Not part of the test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +71,16 @@ public class StartApp {
         Activity top = screens.peek();
         Dialog dialog = dialog(top);
         View target = dialog != null ? find(dialog.getWindow().getDecorView(), click) : null;
+        ViewPager pager = top.findViewById(R.id.pager_weather_main);
         if (click.equals("back")) {
             top.onBackPressed();
+        } else if (click.equals("next")) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (click.equals("pull")) {
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipe_refresh_layout_fragment_weather))).onRefresh();
         } else if (click.startsWith("type:")) {
             ((EditText) find(top.getWindow().getDecorView(), null)).setText(click.substring(5));
         } else {
