@@ -14,23 +14,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvoria.weather.snowweather.activity.WeatherActivity;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
-
-import stubserver.StubServer;
 
 /**
  * The README's start: the stand-in server, then the manifest's launcher activity as Android starts
@@ -39,16 +34,13 @@ import stubserver.StubServer;
  * "pull" pulls it down to refresh) and prints what follows.
  * Not part of the test run (surefire excludes it).
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppHarness {
 
     private final Deque<Activity> screens = new ArrayDeque<>();
     private Toast lastToast;
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(0);
-        System.setProperty("snow.server", server.url());
         Context context = RuntimeEnvironment.getApplication();
         open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         print();
@@ -59,7 +51,6 @@ public class StartApp {
                 print();
             }
         }
-        server.stop();
     }
 
     private void open(Intent intent) throws Exception {
@@ -77,10 +68,7 @@ public class StartApp {
         } else if (click.equals("next")) {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else if (click.equals("pull")) {
-            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipe_refresh_layout_fragment_weather))).onRefresh();
+            pull(page((WeatherActivity) top, pager.getCurrentItem()));
         } else if (click.startsWith("type:")) {
             ((EditText) find(top.getWindow().getDecorView(), null)).setText(click.substring(5));
         } else {

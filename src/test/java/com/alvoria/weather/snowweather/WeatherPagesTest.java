@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvoria.weather.snowweather.activity.WeatherActivity;
@@ -26,7 +25,6 @@ import com.dandelion.library.basic.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -38,12 +36,6 @@ import me.relex.circleindicator.CircleIndicator;
  * J4 weather pages, J5 pull to refresh, J6 background pictures.
  */
 public class WeatherPagesTest extends AppHarness {
-
-    private static void pull(View page) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipe_refresh_layout_fragment_weather))).onRefresh();
-    }
 
     @Test
     public void anEmptyCacheFetchesStoresAndShowsTheDefaultCity() throws Exception {
