@@ -150,6 +150,11 @@ public class CitiesTest extends AppHarness {
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> cached().size() == 2);
         assertEquals("杭州", text(page(weather, 1), R.id.tv_title_city));
+        // Refreshing the first page keeps the city added after it loaded.
+        ShadowToast.reset();
+        pull(page(weather, 0));
+        waitFor(() -> "天气刷新成功".equals(toast()));
+        assertEquals("CN101210101", cid(1));
     }
 
     /** WeatherActivity's answers to 301, 302 and 303 from the city list (request 202). */

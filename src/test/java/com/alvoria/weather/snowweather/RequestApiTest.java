@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alvoria.weather.snowweather.model.WAirNow;
@@ -21,6 +24,7 @@ import com.dandelion.library.callback.OnRequestCallback;
 import com.google.gson.JsonParseException;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -36,6 +40,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -146,7 +151,23 @@ public class RequestApiTest extends AppHarness {
     }
 
     @Test
-    public void converterKeepsOnlyTheStatusForAnUnknownCityAndWeatherWithoutAir() throws Exception {
+    public void theInterceptorSendsItsHeadersAndAnswersFromTheCacheOffline() throws Exception {
+        Request request = new Request.Builder().url(server.url() + "/s6/weather?location=CN101270101")
+                .header("Cache-Control", "max-age=60").build();
+        try (okhttp3.Response online = RetrofitRxjava.getOkHttpClient().newCall(request).execute()) {
+            assertEquals("12345", online.request().header("sign"));
+            assertEquals("max-age=60", online.header("Cache-Control"));
+            online.body().string();
+        }
+        server.stop();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        try (okhttp3.Response offline = RetrofitRxjava.getOkHttpClient().newCall(request).execute()) {
+            assertTrue(offline.body().string().contains("成都"));
+        }
+    }
+
+    @Test
+    public void converterHandlesAnUnknownCityWeatherWithoutAirAndAirWithoutStations() throws Exception {
         WBasic unknown = request("CN000000000", WeatherRequest.REQUEST_MODE_WEATHER_BASIC);
         WGather none = WeatherConverter.getWGatherFromWBasicAndAirNow(unknown, null);
         assertEquals("unknown location", none.getSnowWeather().get(0).getStatus_basic());
@@ -157,6 +178,9 @@ public class RequestApiTest extends AppHarness {
         assertEquals("no data for this location", harbin.getSnowWeather().get(0).getStatus_air());
         assertNull(harbin.getSnowWeather().get(0).getAir_now_city());
         assertEquals("-18", harbin.getSnowWeather().get(0).getNow().getTmp());
+
+        WGather chengdu = request("成都", WeatherRequest.REQUEST_MODE_MODE_ZIP);
+        assertEquals("230", chengdu.getSnowWeather().get(0).getAir_now_city().getAqi());
     }
 
     @Test

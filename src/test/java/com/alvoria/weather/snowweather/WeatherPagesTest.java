@@ -23,6 +23,7 @@ import com.dandelion.library.basic.JsonUtils;
 import com.dandelion.library.basic.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +31,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
@@ -57,6 +60,21 @@ public class WeatherPagesTest extends AppHarness {
         assertEquals("80\nPM10", text(page, R.id.tv_aqi_pm10));
         assertEquals("CN101010100", cached().get(0).getSnowWeather().get(0).getBasic().getCid());
         assertEquals(View.GONE, page.findViewById(R.id.tv_now_need_refresh).getVisibility());
+    }
+
+    @Test
+    public void aResultArrivingAfterThePageIsGoneIsStoredAndReportedAsDone() throws Exception {
+        // The request is held on a test scheduler until the activity has been destroyed.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            Robolectric.buildActivity(WeatherActivity.class).setup().pause().stop().destroy();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitFor(() -> cached().size() == 1);
+        assertEquals("天气刷新成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -292,6 +292,10 @@ public class WeatherFragment extends Fragment{
      * 保存天气数据在SF中
      */
     private void storeWeatherData(int cid,String newCityId,WGather wGather){
+        // Reloaded so that cities other pages stored since this page's read are kept.
+        mGatherList = (List<WGather>) JsonUtils.getJsonData("sp_file_weather_cache",
+                "sp_key_weather_cache",
+                WGather.class);
         ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
         // Index 0 is the located-city slot and is always overwritten, never appended.
         if (cid == 0){
@@ -386,7 +390,8 @@ public class WeatherFragment extends Fragment{
      */
 
     private void displayWeather(WGather wGather) {
-        if (wGather == null) return;
+        // A page no longer attached to its activity has nothing to show on.
+        if (wGather == null || getActivity() == null) return;
         showWeatherInfo(wGather);
     }
 

@@ -39,7 +39,8 @@ public class CityListTouchCallback extends ItemTouchHelper.Callback {
         int swipeFlags = 0;
         // Vertical list: drag along the list (up/down), swipe across it (left/right). Horizontal
         // list: the reverse.
-        if (layoutManager instanceof LinearLayoutManager) {
+        // A grid manager is also a linear one, so it is kept out of this branch.
+        if (layoutManager instanceof LinearLayoutManager && !(layoutManager instanceof GridLayoutManager)) {
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             if (orientation == LinearLayoutManager.VERTICAL) {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;

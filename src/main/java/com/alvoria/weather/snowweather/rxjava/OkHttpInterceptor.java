@@ -32,18 +32,18 @@ public class OkHttpInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // 请求
         Request request = chain.request();
-        // The call runs here. Everything below happens after the response is back.
-        Response response = chain.proceed(request);
 
         // 如果没有网络
         if (!NetworkUtils.hasNetwork()) {
-            request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+            request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
 
         // 在请求头中添加一些字段
         request = addHeaders(request);
         // 打印请求信息
         log_request(request);
+        // The call runs here, with the headers and cache control set above.
+        Response response = chain.proceed(request);
         // 打印返回信息
         log_response(response);
 
@@ -68,9 +68,9 @@ public class OkHttpInterceptor implements Interceptor {
         Map<String, String> map = new HashMap<>();
         map.put("sign", "12345");
         map.put("time", System.currentTimeMillis() + "");
-        // headers() replaces the request's whole header set, leaving only sign and time (epoch
-        // millis as a decimal string).
-        Headers headers = Headers.of(map);
+        // The request's own headers stay, with sign and time (epoch millis as a decimal string)
+        // added.
+        Headers headers = request.headers().newBuilder().addAll(Headers.of(map)).build();
         // 用添加好字段的headers，创造一个新的请求去覆盖
         return request.newBuilder().headers(headers).build();
     }

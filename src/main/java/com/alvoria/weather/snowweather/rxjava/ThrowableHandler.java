@@ -50,7 +50,7 @@ public class ThrowableHandler {
         } else if (throwable instanceof SSLHandshakeException){
             return new HttpThrowable(CODE_SSL, "证书验证失败", throwable);
         } else if (throwable instanceof NullPointerException) {
-            return new HttpThrowable(CODE_SSL, "空", throwable);
+            return new HttpThrowable(CODE_OTHER, "空", throwable);
         } else {
             // The message is whatever the throwable carries and may be null.
             return new HttpThrowable(CODE_OTHER, throwable.getMessage(), throwable);

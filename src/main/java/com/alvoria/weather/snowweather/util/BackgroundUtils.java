@@ -43,6 +43,8 @@ public class BackgroundUtils {
                 // The whole body is taken as the URL, untrimmed; string() consumes it, so it can
                 // be read only once.
                 final String bgImg = response.body().string();  //获取响应
+                // An error page is no picture URL.
+                if (!response.isSuccessful()) return;
                 // 测试bingurl
                 ToastLogUtils.log_d("[BackgroundUtils--->requestBgImageUrl()--->bgImg]" + bgImg,true);
 

@@ -326,11 +326,10 @@ public class WeatherConverter {
 
                 temp_SnowWeather.setAir_now_station(temp_ANSB);
 
-                // This log reads the first station, so this line expects the station list to have
-                // at least one entry.
+                // Logs the first station, or null when the city has none.
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】"+
-                        "【air_station】"+air_data.getHeWeather6()
-                        .get(0).getAir_now_station().get(0).getAir_sta(),true);
+                        "【air_station】"+(temp_ANSB.isEmpty() ? null : air_data.getHeWeather6()
+                        .get(0).getAir_now_station().get(0).getAir_sta()),true);
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】"+
                         "【aqi】"+air_data.getHeWeather6().get(0).getAir_now_city().getAqi(),true);
             }
