@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -182,7 +180,7 @@ public class CitiesTest extends AppHarness {
         shadowOf(weather).receiveResult(toList, Snow.RESULT_CITY_DELETE_DRAG, null);
         assertEquals(0, pager.getAdapter().getCount());
 
-        shadowOf((ConnectivityManager) weather.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         weather.startActivityForResult(toList, 202);
         shadowOf(weather).receiveResult(toList, Snow.RESULT_CITY_ADD, added);
         assertEquals(weather.getString(R.string.toast_network_error), ShadowToast.getTextOfLatestToast());

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alvoria.weather.snowweather.model.WAirNow;
@@ -24,7 +21,6 @@ import com.dandelion.library.callback.OnRequestCallback;
 import com.google.gson.JsonParseException;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -160,7 +156,7 @@ public class RequestApiTest extends AppHarness {
             online.body().string();
         }
         server.stop();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         try (okhttp3.Response offline = RetrofitRxjava.getOkHttpClient().newCall(request).execute()) {
             assertTrue(offline.body().string().contains("成都"));
         }

@@ -3,10 +3,7 @@ package com.alvoria.weather.snowweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -129,8 +126,7 @@ public class WeatherPagesTest extends AppHarness {
         waitFor(() -> "unknown location".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("CN000000000", cached().get(2).getSnowWeather().get(0).getBasic().getCid());
 
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        offline();
         pull(page(activity, 0));
         assertEquals("您的网络连接不通畅", ShadowToast.getTextOfLatestToast());
     }
