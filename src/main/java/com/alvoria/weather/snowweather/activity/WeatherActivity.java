@@ -108,7 +108,7 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
         mNewCityId =null;
         // size() is called with no null check, so a missing cache has to come back as an empty
         // list.
-        mGatherList= JsonUtils.getJsonData("sp_file_weather_cache","sp_key_weather_cache",WGather.class);
+        mGatherList= JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,Snow.SP_KEY_WEATHER_CACHE,WGather.class);
         ToastLogUtils.log_d("【WeatherActivity---initData()】【mGatherList.size()】"+mGatherList.size(),true);
         /**
          * 缓存中没有天气数据时，获取初始城市Id
@@ -131,8 +131,8 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
         btnCityList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 202 is the one onActivityResult reacts to.
-                startActivityForResult(new Intent(WeatherActivity.this, CityListActivity.class),202);
+                // This request code is the one onActivityResult reacts to.
+                startActivityForResult(new Intent(WeatherActivity.this, CityListActivity.class),Snow.ACTIVITY_WEATHER_TO_CITYLIST);
             }
         });
     }
@@ -176,22 +176,22 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==202){
-            if (resultCode==302){
+        if (requestCode==Snow.ACTIVITY_WEATHER_TO_CITYLIST){
+            if (resultCode==Snow.RESULT_CITY_DELETE_DRAG){
                 /**
                  * 重新读取缓存并刷新页面
                  */
-                mGatherList=JsonUtils.getJsonData("sp_file_weather_cache","sp_key_weather_cache",WGather.class);
+                mGatherList=JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,Snow.SP_KEY_WEATHER_CACHE,WGather.class);
                 initViewPager(null,mGatherList,0);
             }
-            if (resultCode==301||resultCode==303){
+            if (resultCode==Snow.RESULT_CITY_ADD||resultCode==Snow.RESULT_CITY_ADD_DELETE_DRAG){
                 /**
                  * 重新读取缓存的天气数据
                  */
-                mGatherList= JsonUtils.getJsonData("sp_file_weather_cache","sp_key_weather_cache",WGather.class);
+                mGatherList= JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,Snow.SP_KEY_WEATHER_CACHE,WGather.class);
                 if (!NetworkUtils.hasNetwork()){
                     ToastLogUtils.showToast(getResources().getString(R.string.toast_network_error));
-                    if (resultCode==303){
+                    if (resultCode==Snow.RESULT_CITY_ADD_DELETE_DRAG){
                         /**
                          * 没有网络，则按缓存刷新页面
                          */
@@ -202,7 +202,7 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
                 // The limit is fewer than 8 cached before adding. With 7 cached, the new page
                 // lands at index 7. With 8 cached, only the limit toast is shown.
                 if (mGatherList.size()<8){
-                    String str_id=data.getStringExtra("intent_key_he_city_id");
+                    String str_id=data.getStringExtra(Snow.INTENT_KEY_HE_CITY_ID);
                     boolean isHave=false;
                     for (int i=0;i<mGatherList.size();i++){
                         ToastLogUtils.log_d(str_id+"---"+mGatherList.get(i).getSnowWeather().get(0).getBasic().getCid());
@@ -218,7 +218,7 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
                         /**
                          * 城市已经存在，则按缓存刷新页面
                          */
-                        if (resultCode==303){
+                        if (resultCode==Snow.RESULT_CITY_ADD_DELETE_DRAG){
                             initViewPager(null,mGatherList,0);
                         }
                         return;
@@ -230,7 +230,7 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
                     /**
                      * 超过最大数量，则按缓存刷新页面
                      */
-                    if (resultCode==303){
+                    if (resultCode==Snow.RESULT_CITY_ADD_DELETE_DRAG){
                         initViewPager(null,mGatherList,0);
                     }
                 }

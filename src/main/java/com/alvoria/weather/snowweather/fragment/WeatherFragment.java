@@ -27,6 +27,7 @@ import com.alvoria.weather.snowweather.R;
 import com.alvoria.weather.snowweather.model.WGather;
 import com.alvoria.weather.snowweather.rxjava.RxJavaWeather;
 import com.alvoria.weather.snowweather.util.BackgroundUtils;
+import com.alvoria.weather.snowweather.util.Snow;
 import com.alvoria.weather.snowweather.util.WeatherConverter;
 
 import java.util.List;
@@ -238,8 +239,8 @@ public class WeatherFragment extends Fragment{
     private void readWeatherData(final int id,String newCityId){
         // The list is reloaded from the cache on every read, so entries stored by other pages are
         // visible here.
-        mGatherList = (List<WGather>) JsonUtils.getJsonData("sp_file_weather_cache",
-                "sp_key_weather_cache",
+        mGatherList = (List<WGather>) JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
+                Snow.SP_KEY_WEATHER_CACHE,
                 WGather.class);
 
         ToastLogUtils.log_d("[WeatherFragment---readWeatherData()][mGatherList.size()]"+mGatherList.size()+"[id]"+id, true);
@@ -293,8 +294,8 @@ public class WeatherFragment extends Fragment{
      */
     private void storeWeatherData(int cid,String newCityId,WGather wGather){
         // Reloaded so that cities other pages stored since this page's read are kept.
-        mGatherList = (List<WGather>) JsonUtils.getJsonData("sp_file_weather_cache",
-                "sp_key_weather_cache",
+        mGatherList = (List<WGather>) JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
+                Snow.SP_KEY_WEATHER_CACHE,
                 WGather.class);
         ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
         // Index 0 is the located-city slot and is always overwritten, never appended.
@@ -320,7 +321,7 @@ public class WeatherFragment extends Fragment{
             }
         }
         // The whole list is written back to the cache on every store, not only the changed entry.
-        JsonUtils.saveJsonData(mGatherList,"sp_file_weather_cache","sp_key_weather_cache");
+        JsonUtils.saveJsonData(mGatherList,Snow.SP_FILE_WEATHER_CACHE,Snow.SP_KEY_WEATHER_CACHE);
     }
 
 
@@ -339,8 +340,8 @@ public class WeatherFragment extends Fragment{
             return;
         }
 
-        long lastTime = PreferenceUtils.getInstance("sp_file_weather_time")
-                .getLong("sp_key_weather_time"+location_hefeng,0);
+        long lastTime = PreferenceUtils.getInstance(Snow.SP_FILE_WEATHER_TIME)
+                .getLong(Snow.SP_KEY_WEATHER_TIME+location_hefeng,0);
         Log.d("-----", "System.currentTimeMillis()-"+System.currentTimeMillis() + "lastTime-" + lastTime);
         // Requests for one location are throttled to one per 3 minutes (3*60*1000 = 180000 ms). A
         // negative difference, meaning the stored time lies in the future, also allows a request,
@@ -362,8 +363,8 @@ public class WeatherFragment extends Fragment{
                         }
                         // The throttle timestamp is written only after an "ok" result, so a failed
                         // or rejected request can be retried at once.
-                        PreferenceUtils.getInstance("sp_file_weather_time")
-                                .putLong("sp_key_weather_time"+location_hefeng, System.currentTimeMillis());
+                        PreferenceUtils.getInstance(Snow.SP_FILE_WEATHER_TIME)
+                                .putLong(Snow.SP_KEY_WEATHER_TIME+location_hefeng, System.currentTimeMillis());
                         ToastLogUtils.showToast("天气刷新成功");
                         ToastLogUtils.log_d("[WeatherFragment---requestWeatherData()---onResult()][cid]"+wGather.getSnowWeather().get(0).getBasic().getCid()+"[location]"+location_hefeng, true);
                     }else {

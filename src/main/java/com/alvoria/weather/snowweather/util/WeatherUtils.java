@@ -34,11 +34,11 @@ public class WeatherUtils {
 
         // Clears three preference files by name. The names must match the ones used when those
         // files are written, or stale data survives.
-        PreferenceUtils.getInstance("sp_file_weather_basic")
+        PreferenceUtils.getInstance(Snow.SP_FILE_WEATHER_BASIC)
                 .clearPreference();
-        PreferenceUtils.getInstance("sp_file_weather_cache")
+        PreferenceUtils.getInstance(Snow.SP_FILE_WEATHER_CACHE)
                 .clearPreference();
-        PreferenceUtils.getInstance("sp_file_weather_time")
+        PreferenceUtils.getInstance(Snow.SP_FILE_WEATHER_TIME)
                 .clearPreference();
     }
 
