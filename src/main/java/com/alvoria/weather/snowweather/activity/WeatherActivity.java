@@ -81,10 +81,10 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
         /**
          * 初始化控件
          */
-        btnCityList=(Button)findViewById(R.id.btn_weather_city);
-        pagerWeather=(ViewPager)findViewById(R.id.pager_weather_main);
-        circleIndicator=(CircleIndicator)findViewById(R.id.circle_indicator_view_pager_weather);
-        toolbar=(Toolbar)findViewById(R.id.toolbar_weather);
+        btnCityList=findViewById(R.id.btn_weather_city);
+        pagerWeather=findViewById(R.id.pager_weather_main);
+        circleIndicator=findViewById(R.id.circle_indicator_view_pager_weather);
+        toolbar=findViewById(R.id.toolbar_weather);
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
         if (actionBar!=null){

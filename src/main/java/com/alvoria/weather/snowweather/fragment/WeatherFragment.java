@@ -132,39 +132,39 @@ public class WeatherFragment extends Fragment{
         /**
          * 绑定控件
          */
-        ivBackGround = (ImageView)view.findViewById(R.id.iv_weather_background);
+        ivBackGround = view.findViewById(R.id.iv_weather_background);
 
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout_fragment_weather);
-        scrollViewWeather =(ScrollView)view.findViewById(R.id.scrollview_weather);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_fragment_weather);
+        scrollViewWeather =view.findViewById(R.id.scrollview_weather);
 
-        tvTitleCity = (TextView)view.findViewById(R.id.tv_title_city);
-        tvTitleUpdateTime = (TextView)view.findViewById(R.id.tv_title_update_time);
+        tvTitleCity = view.findViewById(R.id.tv_title_city);
+        tvTitleUpdateTime = view.findViewById(R.id.tv_title_update_time);
 
-        tvNowDegree = (TextView)view.findViewById(R.id.tv_now_degree);
-        tvNowWeatherInfo = (TextView)view.findViewById(R.id.tv_now_weather_info);
-        tvNowWindDirection = (TextView)view.findViewById(R.id.tv_now_wind_direction);
-        tvNowWindLevel = (TextView)view.findViewById(R.id.tv_now_wind_level);
-        tvNowDegreeFeel = (TextView)view.findViewById(R.id.tv_now_degree_feel);
-        tvNowHumidity = (TextView)view.findViewById(R.id.tv_now_humidity);
-        tvNeedUpdate = (TextView)view.findViewById(R.id.tv_now_need_refresh);
+        tvNowDegree = view.findViewById(R.id.tv_now_degree);
+        tvNowWeatherInfo = view.findViewById(R.id.tv_now_weather_info);
+        tvNowWindDirection = view.findViewById(R.id.tv_now_wind_direction);
+        tvNowWindLevel = view.findViewById(R.id.tv_now_wind_level);
+        tvNowDegreeFeel = view.findViewById(R.id.tv_now_degree_feel);
+        tvNowHumidity = view.findViewById(R.id.tv_now_humidity);
+        tvNeedUpdate = view.findViewById(R.id.tv_now_need_refresh);
 
-        llForecast = (LinearLayout)view.findViewById(R.id.ll_forecast);
+        llForecast = view.findViewById(R.id.ll_forecast);
 
-        tvAQI = (TextView)view.findViewById(R.id.tv_aqi_aqi_value);
-        tvPM25 = (TextView)view.findViewById(R.id.tv_aqi_pm25_value);
-        tvPM10 = (TextView)view.findViewById(R.id.tv_aqi_pm10);
-        tvCO = (TextView)view.findViewById(R.id.tv_aqi_co);
-        tvNO2 = (TextView)view.findViewById(R.id.tv_aqi_no2);
-        tvO3 = (TextView)view.findViewById(R.id.tv_aqi_o3);
-        tvSO2 = (TextView)view.findViewById(R.id.tv_aqi_so2);
-        tvAQIBrief = (TextView)view.findViewById(R.id.tv_aqi_brief);
+        tvAQI = view.findViewById(R.id.tv_aqi_aqi_value);
+        tvPM25 = view.findViewById(R.id.tv_aqi_pm25_value);
+        tvPM10 = view.findViewById(R.id.tv_aqi_pm10);
+        tvCO = view.findViewById(R.id.tv_aqi_co);
+        tvNO2 = view.findViewById(R.id.tv_aqi_no2);
+        tvO3 = view.findViewById(R.id.tv_aqi_o3);
+        tvSO2 = view.findViewById(R.id.tv_aqi_so2);
+        tvAQIBrief = view.findViewById(R.id.tv_aqi_brief);
 
-        tvComfortBrief = (TextView)view.findViewById(R.id.tv_suggestion_brief_comfort);
-        tvSportBrief = (TextView)view.findViewById(R.id.tv_suggestion_brief_sport);
-        tvCarBrief = (TextView)view.findViewById(R.id.tv_suggestion_brief_car);
-        tvComfort = (TextView)view.findViewById(R.id.tv_suggestion_comfort);
-        tvCarWash = (TextView)view.findViewById(R.id.tv_suggestion_car);
-        tvSport = (TextView)view.findViewById(R.id.tv_suggestion_sport);
+        tvComfortBrief = view.findViewById(R.id.tv_suggestion_brief_comfort);
+        tvSportBrief = view.findViewById(R.id.tv_suggestion_brief_sport);
+        tvCarBrief = view.findViewById(R.id.tv_suggestion_brief_car);
+        tvComfort = view.findViewById(R.id.tv_suggestion_comfort);
+        tvCarWash = view.findViewById(R.id.tv_suggestion_car);
+        tvSport = view.findViewById(R.id.tv_suggestion_sport);
 
 
         initData(view);
@@ -239,7 +239,7 @@ public class WeatherFragment extends Fragment{
     private void readWeatherData(final int id,String newCityId){
         // The list is reloaded from the cache on every read, so entries stored by other pages are
         // visible here.
-        mGatherList = (List<WGather>) JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
+        mGatherList = JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
                 Snow.SP_KEY_WEATHER_CACHE,
                 WGather.class);
 
@@ -294,7 +294,7 @@ public class WeatherFragment extends Fragment{
      */
     private void storeWeatherData(int cid,String newCityId,WGather wGather){
         // Reloaded so that cities other pages stored since this page's read are kept.
-        mGatherList = (List<WGather>) JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
+        mGatherList = JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
                 Snow.SP_KEY_WEATHER_CACHE,
                 WGather.class);
         ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
@@ -428,10 +428,10 @@ public class WeatherFragment extends Fragment{
             //inflate()返回的view没有显示在屏幕中，需调用addview
             //第二个参数：为了添加父view；第三个参数：为了使inflate()的view没有父view。因为addview和inflate()分开方式添加父view，避免应用crash
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_forecast_item,llForecast,false);
-            TextView tvforecastDate = (TextView)view.findViewById(R.id.tv_forecast_item_date);
-            TextView tvforecastInfo = (TextView)view.findViewById(R.id.tv_forecast_item_info);
-            TextView tvforecastMax = (TextView)view.findViewById(R.id.tv_forecast_item_max);
-            TextView tvforecastMin = (TextView)view.findViewById(R.id.tv_forecast_item_min);
+            TextView tvforecastDate = view.findViewById(R.id.tv_forecast_item_date);
+            TextView tvforecastInfo = view.findViewById(R.id.tv_forecast_item_info);
+            TextView tvforecastMax = view.findViewById(R.id.tv_forecast_item_max);
+            TextView tvforecastMin = view.findViewById(R.id.tv_forecast_item_min);
 
             tvforecastDate.setText(dailyForecastBean.getDate());
             String infoDec = dailyForecastBean.getCond_txt_d();

@@ -75,11 +75,11 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
 
         public ViewHolder(@NonNull View v) {
             super(v);
-            clRoot = (ConstraintLayout) v.findViewById(R.id.cl_item_weather_list_root);
-            tvCity = (TextView) v.findViewById(R.id.tv_item_weather_list_city);
-            tvProvince = (TextView) v.findViewById(R.id.tv_item_weather_list_province);
-            btnDelete = (Button) v.findViewById(R.id.btn_item_weather_list_delete);
-            btnDrag = (Button) v.findViewById(R.id.btn_item_weather_list_drag);
+            clRoot = v.findViewById(R.id.cl_item_weather_list_root);
+            tvCity = v.findViewById(R.id.tv_item_weather_list_city);
+            tvProvince = v.findViewById(R.id.tv_item_weather_list_province);
+            btnDelete = v.findViewById(R.id.btn_item_weather_list_delete);
+            btnDrag = v.findViewById(R.id.btn_item_weather_list_drag);
         }
     }
 
