@@ -51,9 +51,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkAgreement(){
-        boolean temp=true;
         // The default of true makes a launch with no stored flag count as first use.
-        if (!PreferenceUtils.getInstance().getBoolean("sp_key_first_use",temp)){
+        if (!PreferenceUtils.getInstance().getBoolean("sp_key_first_use",true)){
             checkPermission();
         }else {
             DialogUtils.showDandelionDialog(WelcomeActivity.this, "用户协议与隐私政策",getResources().getString(R.string.tv_info_developer_agreement_brief)+getResources().getString(R.string.tv_info_developer_privacy_brief),"同意","退出应用", false, new OnDialogButtonClickCallback<Object>() {

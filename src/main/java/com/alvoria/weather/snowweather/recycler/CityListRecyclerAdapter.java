@@ -42,8 +42,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
         // The parent is passed with attachToRoot false so the item layout's params apply, while
         // RecyclerView does the attaching itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_city_list, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -49,9 +49,8 @@ public class OkHttpInterceptor implements Interceptor {
 
         // 有网，设置 缓存超时时长
         if (NetworkUtils.hasNetwork()) {
-            String chr = request.cacheControl().toString();
             return response.newBuilder()
-                    .header("Cache-Control", chr)
+                    .header("Cache-Control", request.cacheControl().toString())
                     .removeHeader("Pragma")
                     .build();
         } else {

@@ -66,14 +66,11 @@ public class WeatherConverter {
             // When the status is not "ok", the result holds one bean with only status_basic set
             // and every other field unset. Callers should check status_basic before reading any
             // data.
-            WGather.SnowWeatherBean temp;
-            temp = new WGather.SnowWeatherBean();
+            WGather.SnowWeatherBean temp = new WGather.SnowWeatherBean();
             temp.setStatus_basic(weatherData.getHeWeather6().get(0).getStatus());
-            List<WGather.SnowWeatherBean> temp_s;
-            temp_s = new ArrayList<>();
+            List<WGather.SnowWeatherBean> temp_s = new ArrayList<>();
             temp_s.add(temp);
-            WGather SnowWeather;
-            SnowWeather = new WGather();
+            WGather SnowWeather = new WGather();
             SnowWeather.setSnowWeather(temp_s);
             return SnowWeather;
         } else {
@@ -347,10 +344,7 @@ public class WeatherConverter {
 
     // 从WAsset中提取自定义SnowWeather数据
     public static ArrayList<WGather> getWGatherFromWAsset(WAsset asset_data) {
-        ArrayList<WGather> SnowWeathers;
-        SnowWeathers = new ArrayList<>();
-
-        return SnowWeathers;
+        return new ArrayList<>();
     }
 
     // 获取错误代码
