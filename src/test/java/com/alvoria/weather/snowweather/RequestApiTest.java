@@ -182,11 +182,11 @@ public class RequestApiTest extends AppHarness {
     @Test
     public void cityIdsComeFromTheFixedFirstSlotTheSearchOrTheList() throws Exception {
         List<WGather> list = Arrays.asList(request("CN101010100", 700), request("CN101020100", 700));
-        assertEquals("CN101010100", WeatherConverter.getCityFromId(0, null, "CN101020100"));
-        assertEquals("CN101280101", WeatherConverter.getCityFromId(2, list, "CN101280101"));
-        assertEquals("CN101020100", WeatherConverter.getCityFromId(1, list, null));
-        assertNull(WeatherConverter.getCityFromId(2, list, null));
-        assertNull(WeatherConverter.getCityFromId(-1, list, "CN101280101"));
-        assertNull(WeatherConverter.getCityFromId(9, list, "CN101280101"));
+        assertEquals("CN101010100", WeatherConverter.getCityIdByIndex(0, null, "CN101020100"));
+        assertEquals("CN101280101", WeatherConverter.getCityIdByIndex(2, list, "CN101280101"));
+        assertEquals("CN101020100", WeatherConverter.getCityIdByIndex(1, list, null));
+        assertNull(WeatherConverter.getCityIdByIndex(2, list, null));
+        assertNull(WeatherConverter.getCityIdByIndex(-1, list, "CN101280101"));
+        assertNull(WeatherConverter.getCityIdByIndex(9, list, "CN101280101"));
     }
 }

@@ -116,7 +116,7 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
         if (mGatherList.size()==0){
             // Only when nothing is cached does the pager get a city id to add. Otherwise it shows
             // cached cities only.
-            mNewCityId= WeatherConverter.getCityFromId(0,null,null);
+            mNewCityId= WeatherConverter.getCityIdByIndex(0,null,null);
             ToastLogUtils.log_d("[WeatherActivity---initData()][mGatherList.size() == 0]",true);
         }
     }
@@ -137,10 +137,10 @@ public class WeatherActivity extends BaseActivity implements OnFragmentInteracti
         });
     }
 
-    private void initViewPager(String mNewCityId, List<WGather> gatherList, int position) {
+    private void initViewPager(String newCityId, List<WGather> gatherList, int position) {
         // A non-null city id asks the adapter for an extra page for that city. Null shows only the
         // cached list.
-        mWeatherPagerAdapter=new WeatherPagerAdapter(this,getSupportFragmentManager(),mNewCityId,gatherList);
+        mWeatherPagerAdapter=new WeatherPagerAdapter(this,getSupportFragmentManager(),newCityId,gatherList);
         pagerWeather.setAdapter(mWeatherPagerAdapter);
         // The limit of 8 matches the 8-city cap in onActivityResult, so all pages stay alive
         // instead of being rebuilt on swipe.

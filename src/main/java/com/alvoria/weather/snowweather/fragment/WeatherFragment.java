@@ -292,32 +292,32 @@ public class WeatherFragment extends Fragment{
     /**
      * 保存天气数据在SF中
      */
-    private void storeWeatherData(int cid,String newCityId,WGather wGather){
+    private void storeWeatherData(int id,String newCityId,WGather wGather){
         // Reloaded so that cities other pages stored since this page's read are kept.
         mGatherList = JsonUtils.getJsonData(Snow.SP_FILE_WEATHER_CACHE,
                 Snow.SP_KEY_WEATHER_CACHE,
                 WGather.class);
-        ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
+        ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][id]"+id+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
         // Index 0 is the located-city slot and is always overwritten, never appended.
-        if (cid == 0){
+        if (id == 0){
             // On an empty list a null placeholder is added first, since set(0, ...) on an empty
             // list would throw.
             if (mGatherList.size() == 0){
                 mGatherList.add(null);
             }
             mGatherList.set(0,wGather);
-            ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][情形①-定位天气]"+"[id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
+            ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][情形①-定位天气]"+"[id]"+id+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
         }else {
-            // Appending relies on cid equalling the current size, which readWeatherData() checks
+            // Appending relies on id equalling the current size, which readWeatherData() checks
             // before requesting with a new city id.
             if (newCityId != null){//新增天气时
-                mGatherList.add(wGather);//保存天气信息，除cid==0时 其余全部实行列表式存储
-                ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][情形②-新增天气]"+"[id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
+                mGatherList.add(wGather);//保存天气信息，除id==0时 其余全部实行列表式存储
+                ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][情形②-新增天气]"+"[id]"+id+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
             }
             if (newCityId == null) {
-                // An update needs cid < size, or set() throws.
-                mGatherList.set(cid, wGather);
-                ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][情形③-更新天气]"+"[id]"+cid+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
+                // An update needs id < size, or set() throws.
+                mGatherList.set(id, wGather);
+                ToastLogUtils.log_d("[WeatherFragment---storeWeatherData()][情形③-更新天气]"+"[id]"+id+"[location]"+wGather.getSnowWeather().get(0).getBasic().getLocation(), true);
             }
         }
         // The whole list is written back to the cache on every store, not only the changed entry.
@@ -330,7 +330,7 @@ public class WeatherFragment extends Fragment{
      */
     private void requestWeatherData(final int id,final String newCityId){
         ToastLogUtils.log_d("[id]"+id+"[size]"+mGatherList.size()+"[newCityId]"+newCityId);
-        final String location_hefeng = WeatherConverter.getCityFromId(id,mGatherList,newCityId);
+        final String location_hefeng = WeatherConverter.getCityIdByIndex(id,mGatherList,newCityId);
 
         // A null location means no city could be resolved for this page. The spinner is stopped
         // here because no request will run.

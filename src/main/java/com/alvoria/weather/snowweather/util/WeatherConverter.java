@@ -20,40 +20,40 @@ import java.util.List;
 public class WeatherConverter {
 
     //根据序号获取城市ID
-    public static String getCityFromId(int cityID, List<WGather> weatherBeans, String search_city_paras) {
+    public static String getCityIdByIndex(int index, List<WGather> gatherList, String newCityId) {
         /*
-        cityID数据：在[0,8]区间内，是序号
+        index数据：在[0,8]区间内，是序号
          */
 
-        if (cityID < 0 || cityID > 8) {
+        if (index < 0 || index > 8) {
             // Valid indexes are 0 to 8 inclusive; anything outside that range returns null, so
             // callers must handle a null ID.
             return null;
         }
 
         // 1.添加本地 ID
-        if (cityID == 0) {
+        if (index == 0) {
             // Index 0 always maps to this fixed ID, whatever the list or search parameter holds,
             // so list element 0 is never read by this method.
             return "CN101010100";
         }
 
         // 2.如果是行政区查询返回的
-        if (search_city_paras != null) {
+        if (newCityId != null) {
             // For indexes 1 to 8, a non-null search parameter wins over the list and is returned
             // exactly as given, without any lookup.
-            return search_city_paras;
+            return newCityId;
         }
 
         // 3.添加城市ID
-        if (cityID >= weatherBeans.size()) {
-            // Keeps get(cityID) inside the list bounds. For example, a list of size 3 with index 5
+        if (index >= gatherList.size()) {
+            // Keeps get(index) inside the list bounds. For example, a list of size 3 with index 5
             // returns null instead of throwing.
             return null;
         }
         // Reads the first SnowWeather entry of the chosen element, so each stored WGather needs at
         // least one bean with a basic block.
-        return weatherBeans.get(cityID).getSnowWeather().get(0).getBasic().getCid();
+        return gatherList.get(index).getSnowWeather().get(0).getBasic().getCid();
 
     }
 
@@ -66,13 +66,13 @@ public class WeatherConverter {
             // When the status is not "ok", the result holds one bean with only status_basic set
             // and every other field unset. Callers should check status_basic before reading any
             // data.
-            WGather.SnowWeatherBean temp = new WGather.SnowWeatherBean();
-            temp.setStatus_basic(weatherData.getHeWeather6().get(0).getStatus());
-            List<WGather.SnowWeatherBean> temp_s = new ArrayList<>();
-            temp_s.add(temp);
-            WGather SnowWeather = new WGather();
-            SnowWeather.setSnowWeather(temp_s);
-            return SnowWeather;
+            WGather.SnowWeatherBean snowWeatherBean = new WGather.SnowWeatherBean();
+            snowWeatherBean.setStatus_basic(weatherData.getHeWeather6().get(0).getStatus());
+            List<WGather.SnowWeatherBean> snowWeatherList = new ArrayList<>();
+            snowWeatherList.add(snowWeatherBean);
+            WGather gather = new WGather();
+            gather.setSnowWeather(snowWeatherList);
+            return gather;
         } else {
 
             // The numbered logs from 0 to 7 mark progress through the copy. The last number logged
@@ -80,131 +80,131 @@ public class WeatherConverter {
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " start",true);
 
-            WGather SnowWeather = new WGather();
-            WGather.SnowWeatherBean temp_SnowWeather = new WGather.SnowWeatherBean();
+            WGather gather = new WGather();
+            WGather.SnowWeatherBean snowWeatherBean = new WGather.SnowWeatherBean();
             // The status is copied on this path too, so callers read status_basic the same way
             // whichever branch ran.
-            temp_SnowWeather.setStatus_basic(weatherData.getHeWeather6()
+            snowWeatherBean.setStatus_basic(weatherData.getHeWeather6()
                     .get(0).getStatus());
 
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " 0",true);
 
             // update
-            WGather.SnowWeatherBean.UpdateBasicBean tep_UB
+            WGather.SnowWeatherBean.UpdateBasicBean updateBasic
                     = new WGather.SnowWeatherBean.UpdateBasicBean();
             // Only entry 0 of HeWeather6 is read anywhere in this method; any later entries are
             // ignored.
-            tep_UB.setLoc(weatherData.getHeWeather6().get(0)
+            updateBasic.setLoc(weatherData.getHeWeather6().get(0)
                     .getUpdate().getLoc());
-            tep_UB.setUtc(weatherData.getHeWeather6().get(0)
+            updateBasic.setUtc(weatherData.getHeWeather6().get(0)
                     .getUpdate().getUtc());
-            temp_SnowWeather.setUpdate_basic(tep_UB);
+            snowWeatherBean.setUpdate_basic(updateBasic);
 
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " 1",true);
 
             // basic
-            WGather.SnowWeatherBean.BasicBean temp_BB
+            WGather.SnowWeatherBean.BasicBean basic
                     = new WGather.SnowWeatherBean.BasicBean();
-            temp_BB.setCid(weatherData.getHeWeather6().get(0)
+            basic.setCid(weatherData.getHeWeather6().get(0)
                     .getBasic().getCid());
-            temp_BB.setLocation(weatherData.getHeWeather6().get(0)
+            basic.setLocation(weatherData.getHeWeather6().get(0)
                     .getBasic().getLocation());
-            temp_BB.setParent_city(weatherData.getHeWeather6().get(0)
+            basic.setParent_city(weatherData.getHeWeather6().get(0)
                     .getBasic().getParent_city());
-            temp_BB.setAdmin_area(weatherData.getHeWeather6().get(0)
+            basic.setAdmin_area(weatherData.getHeWeather6().get(0)
                     .getBasic().getAdmin_area());
-            temp_BB.setCnty(weatherData.getHeWeather6().get(0)
+            basic.setCnty(weatherData.getHeWeather6().get(0)
                     .getBasic().getCnty());
-            temp_BB.setLat(weatherData.getHeWeather6().get(0)
+            basic.setLat(weatherData.getHeWeather6().get(0)
                     .getBasic().getLat());
-            temp_BB.setLon(weatherData.getHeWeather6().get(0)
+            basic.setLon(weatherData.getHeWeather6().get(0)
                     .getBasic().getLon());
-            temp_BB.setTz(weatherData.getHeWeather6().get(0)
+            basic.setTz(weatherData.getHeWeather6().get(0)
                     .getBasic().getTz());
-            temp_SnowWeather.setBasic(temp_BB);
+            snowWeatherBean.setBasic(basic);
 
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " 2",true);
 
             // now
-            WGather.SnowWeatherBean.NowBean temp_NB
+            WGather.SnowWeatherBean.NowBean now
                     = new WGather.SnowWeatherBean.NowBean();
-            temp_NB.setCond_code(weatherData.getHeWeather6().get(0)
+            now.setCond_code(weatherData.getHeWeather6().get(0)
                     .getNow().getCond_code());
-            temp_NB.setCond_txt(weatherData.getHeWeather6().get(0)
+            now.setCond_txt(weatherData.getHeWeather6().get(0)
                     .getNow().getCond_txt());
-            temp_NB.setFl(weatherData.getHeWeather6().get(0)
+            now.setFl(weatherData.getHeWeather6().get(0)
                     .getNow().getFl());
-            temp_NB.setHum(weatherData.getHeWeather6().get(0)
+            now.setHum(weatherData.getHeWeather6().get(0)
                     .getNow().getHum());
-            temp_NB.setPcpn(weatherData.getHeWeather6().get(0)
+            now.setPcpn(weatherData.getHeWeather6().get(0)
                     .getNow().getPcpn());
-            temp_NB.setPres(weatherData.getHeWeather6().get(0)
+            now.setPres(weatherData.getHeWeather6().get(0)
                     .getNow().getPres());
-            temp_NB.setTmp(weatherData.getHeWeather6().get(0)
+            now.setTmp(weatherData.getHeWeather6().get(0)
                     .getNow().getTmp());
-            temp_NB.setVis(weatherData.getHeWeather6().get(0)
+            now.setVis(weatherData.getHeWeather6().get(0)
                     .getNow().getVis());
-            temp_NB.setWind_deg(weatherData.getHeWeather6().get(0)
+            now.setWind_deg(weatherData.getHeWeather6().get(0)
                     .getNow().getWind_deg());
-            temp_NB.setWind_dir(weatherData.getHeWeather6().get(0)
+            now.setWind_dir(weatherData.getHeWeather6().get(0)
                     .getNow().getWind_dir());
-            temp_NB.setWind_sc(weatherData.getHeWeather6().get(0)
+            now.setWind_sc(weatherData.getHeWeather6().get(0)
                     .getNow().getWind_sc());
-            temp_NB.setWind_spd(weatherData.getHeWeather6().get(0)
+            now.setWind_spd(weatherData.getHeWeather6().get(0)
                     .getNow().getWind_spd());
-            temp_SnowWeather.setNow(temp_NB);
+            snowWeatherBean.setNow(now);
 
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " 3",true);
 
             // daily_forecast
-            List<WGather.SnowWeatherBean.DailyForecastBean> temp_DFB = new ArrayList<>();
-            WGather.SnowWeatherBean.DailyForecastBean temp;
+            List<WGather.SnowWeatherBean.DailyForecastBean> dailyForecasts = new ArrayList<>();
+            WGather.SnowWeatherBean.DailyForecastBean dailyForecast;
             // Forecast days are copied one by one in the same order. An empty forecast list gives
             // an empty list, not an unset field.
             for (int i = 0; i < weatherData.getHeWeather6().get(0).getDaily_forecast().size(); i++) {
-                temp = new WGather.SnowWeatherBean.DailyForecastBean();
+                dailyForecast = new WGather.SnowWeatherBean.DailyForecastBean();
 
-                temp.setCond_code_d(weatherData.getHeWeather6().get(0)
+                dailyForecast.setCond_code_d(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getCond_code_d());
-                temp.setCond_code_n(weatherData.getHeWeather6().get(0)
+                dailyForecast.setCond_code_n(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getCond_code_n());
-                temp.setCond_txt_d(weatherData.getHeWeather6().get(0)
+                dailyForecast.setCond_txt_d(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getCond_txt_d());
-                temp.setCond_txt_n(weatherData.getHeWeather6().get(0)
+                dailyForecast.setCond_txt_n(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getCond_txt_n());
-                temp.setDate(weatherData.getHeWeather6().get(0)
+                dailyForecast.setDate(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getDate());
-                temp.setHum(weatherData.getHeWeather6().get(0)
+                dailyForecast.setHum(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getHum());
-                temp.setPcpn(weatherData.getHeWeather6().get(0)
+                dailyForecast.setPcpn(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getPcpn());
-                temp.setPop(weatherData.getHeWeather6().get(0)
+                dailyForecast.setPop(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getPop());
-                temp.setPres(weatherData.getHeWeather6().get(0)
+                dailyForecast.setPres(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getPres());
-                temp.setTmp_max(weatherData.getHeWeather6().get(0)
+                dailyForecast.setTmp_max(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getTmp_max());
-                temp.setTmp_min(weatherData.getHeWeather6().get(0)
+                dailyForecast.setTmp_min(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getTmp_min());
-                temp.setUv_index(weatherData.getHeWeather6().get(0)
+                dailyForecast.setUv_index(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getUv_index());
-                temp.setVis(weatherData.getHeWeather6().get(0)
+                dailyForecast.setVis(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getVis());
-                temp.setWind_deg(weatherData.getHeWeather6().get(0)
+                dailyForecast.setWind_deg(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getWind_deg());
-                temp.setWind_dir(weatherData.getHeWeather6().get(0)
+                dailyForecast.setWind_dir(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getWind_dir());
-                temp.setWind_sc(weatherData.getHeWeather6().get(0)
+                dailyForecast.setWind_sc(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getWind_sc());
-                temp.setWind_spd(weatherData.getHeWeather6().get(0)
+                dailyForecast.setWind_spd(weatherData.getHeWeather6().get(0)
                         .getDaily_forecast().get(i).getWind_spd());
-                temp_DFB.add(temp);
+                dailyForecasts.add(dailyForecast);
             }
-            temp_SnowWeather.setDaily_forecast(temp_DFB);
+            snowWeatherBean.setDaily_forecast(dailyForecasts);
 
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " 4",true);
@@ -213,27 +213,27 @@ public class WeatherConverter {
             if (weatherData.getHeWeather6().get(0).getLifestyle() != null) {
                 // When lifestyle is null, this block is skipped, the bean's lifestyle stays unset
                 // rather than empty, and log 5 is not written.
-                List<WGather.SnowWeatherBean.LifestyleBean> templ = new ArrayList<>();
-                WGather.SnowWeatherBean.LifestyleBean ll;
+                List<WGather.SnowWeatherBean.LifestyleBean> lifestyles = new ArrayList<>();
+                WGather.SnowWeatherBean.LifestyleBean lifestyle;
                 for (int i = 0; i < weatherData.getHeWeather6().get(0).getLifestyle().size(); i++) {
-                    ll = new WGather.SnowWeatherBean.LifestyleBean();
-                    ll.setBrf(weatherData.getHeWeather6().get(0)
+                    lifestyle = new WGather.SnowWeatherBean.LifestyleBean();
+                    lifestyle.setBrf(weatherData.getHeWeather6().get(0)
                             .getLifestyle().get(i).getBrf());
-                    ll.setTxt(weatherData.getHeWeather6().get(0)
+                    lifestyle.setTxt(weatherData.getHeWeather6().get(0)
                             .getLifestyle().get(i).getTxt());
-                    ll.setType(weatherData.getHeWeather6().get(0)
+                    lifestyle.setType(weatherData.getHeWeather6().get(0)
                             .getLifestyle().get(i).getType());
-                    templ.add(ll);
+                    lifestyles.add(lifestyle);
                 }
 
-                temp_SnowWeather.setLifestyle(templ);
+                snowWeatherBean.setLifestyle(lifestyles);
 
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                                 " 5",true);
             }
 
             // air info
-            temp_SnowWeather.setStatus_air(air_data.getHeWeather6().get(0).getStatus());
+            snowWeatherBean.setStatus_air(air_data.getHeWeather6().get(0).getStatus());
 
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】"+
                     "【air_status】"+air_data.getHeWeather6().get(0).getStatus(),true);
@@ -242,103 +242,103 @@ public class WeatherConverter {
             // those fields stay unset while the weather data is still returned.
             if (air_data.getHeWeather6().get(0).getStatus().equals("ok")) {
                 // update
-                WGather.SnowWeatherBean.UpdateAirBean tep_UAB
+                WGather.SnowWeatherBean.UpdateAirBean updateAir
                         = new WGather.SnowWeatherBean.UpdateAirBean();
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】" +
                         "【air_loc】" + air_data.getHeWeather6().get(0).getUpdate().getLoc(), true);
-                tep_UAB.setLoc(air_data.getHeWeather6().get(0)
+                updateAir.setLoc(air_data.getHeWeather6().get(0)
                         .getUpdate().getLoc());
-                tep_UAB.setUtc(air_data.getHeWeather6().get(0)
+                updateAir.setUtc(air_data.getHeWeather6().get(0)
                         .getUpdate().getUtc());
-                temp_SnowWeather.setUpdate_air(tep_UAB);
+                snowWeatherBean.setUpdate_air(updateAir);
 
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                                 " 6",true);
                 // air_now_city
-                WGather.SnowWeatherBean.AirNowCityBean temp_ANCB
+                WGather.SnowWeatherBean.AirNowCityBean airNowCity
                         = new WGather.SnowWeatherBean.AirNowCityBean();
-                temp_ANCB.setAqi(air_data.getHeWeather6().get(0)
+                airNowCity.setAqi(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getAqi());
-                temp_ANCB.setCo(air_data.getHeWeather6().get(0)
+                airNowCity.setCo(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getCo());
-                temp_ANCB.setMain(air_data.getHeWeather6().get(0)
+                airNowCity.setMain(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getMain());
-                temp_ANCB.setNo2(air_data.getHeWeather6().get(0)
+                airNowCity.setNo2(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getNo2());
-                temp_ANCB.setO3(air_data.getHeWeather6().get(0)
+                airNowCity.setO3(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getO3());
-                temp_ANCB.setPm10(air_data.getHeWeather6().get(0)
+                airNowCity.setPm10(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getPm10());
-                temp_ANCB.setPm25(air_data.getHeWeather6().get(0)
+                airNowCity.setPm25(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getPm25());
-                temp_ANCB.setPub_time(air_data.getHeWeather6().get(0)
+                airNowCity.setPub_time(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getPub_time());
-                temp_ANCB.setQlty(air_data.getHeWeather6().get(0)
+                airNowCity.setQlty(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getQlty());
-                temp_ANCB.setSo2(air_data.getHeWeather6().get(0)
+                airNowCity.setSo2(air_data.getHeWeather6().get(0)
                         .getAir_now_city().getSo2());
 
-                temp_SnowWeather.setAir_now_city(temp_ANCB);
+                snowWeatherBean.setAir_now_city(airNowCity);
 
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                                 " 7",true);
                 // air_now_station
-                List<WGather.SnowWeatherBean.AirNowStationBean> temp_ANSB = new ArrayList<>();
-                WGather.SnowWeatherBean.AirNowStationBean tep_AB_station;
+                List<WGather.SnowWeatherBean.AirNowStationBean> airNowStations = new ArrayList<>();
+                WGather.SnowWeatherBean.AirNowStationBean airNowStation;
                 // Stations are copied in source order; an empty station list gives an empty list.
                 for (int i = 0; i < air_data.getHeWeather6().get(0).getAir_now_station().size(); i++) {
-                    tep_AB_station = new WGather.SnowWeatherBean.AirNowStationBean();
+                    airNowStation = new WGather.SnowWeatherBean.AirNowStationBean();
 
-                    tep_AB_station.setAir_sta(air_data.getHeWeather6().get(0)
+                    airNowStation.setAir_sta(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getAir_sta());
-                    tep_AB_station.setAqi(air_data.getHeWeather6().get(0)
+                    airNowStation.setAqi(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getAqi());
-                    tep_AB_station.setAsid(air_data.getHeWeather6().get(0)
+                    airNowStation.setAsid(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getAsid());
-                    tep_AB_station.setCo(air_data.getHeWeather6().get(0)
+                    airNowStation.setCo(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getCo());
-                    tep_AB_station.setLat(air_data.getHeWeather6().get(0)
+                    airNowStation.setLat(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getLat());
-                    tep_AB_station.setLon(air_data.getHeWeather6().get(0)
+                    airNowStation.setLon(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getLon());
-                    tep_AB_station.setMain(air_data.getHeWeather6().get(0)
+                    airNowStation.setMain(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getMain());
-                    tep_AB_station.setNo2(air_data.getHeWeather6().get(0)
+                    airNowStation.setNo2(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getNo2());
-                    tep_AB_station.setO3(air_data.getHeWeather6().get(0)
+                    airNowStation.setO3(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getO3());
-                    tep_AB_station.setPm10(air_data.getHeWeather6().get(0)
+                    airNowStation.setPm10(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getPm10());
-                    tep_AB_station.setPm25(air_data.getHeWeather6().get(0)
+                    airNowStation.setPm25(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getPm25());
-                    tep_AB_station.setPub_time(air_data.getHeWeather6().get(0)
+                    airNowStation.setPub_time(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getPub_time());
-                    tep_AB_station.setQlty(air_data.getHeWeather6().get(0)
+                    airNowStation.setQlty(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getQlty());
-                    tep_AB_station.setSo2(air_data.getHeWeather6().get(0)
+                    airNowStation.setSo2(air_data.getHeWeather6().get(0)
                             .getAir_now_station().get(i).getSo2());
 
-                    temp_ANSB.add(tep_AB_station);
+                    airNowStations.add(airNowStation);
                 }
 
-                temp_SnowWeather.setAir_now_station(temp_ANSB);
+                snowWeatherBean.setAir_now_station(airNowStations);
 
                 // Logs the first station, or null when the city has none.
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】"+
-                        "【air_station】"+(temp_ANSB.isEmpty() ? null : air_data.getHeWeather6()
+                        "【air_station】"+(airNowStations.isEmpty() ? null : air_data.getHeWeather6()
                         .get(0).getAir_now_station().get(0).getAir_sta()),true);
                 ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】"+
                         "【aqi】"+air_data.getHeWeather6().get(0).getAir_now_city().getAqi(),true);
             }
 
             // The result always wraps exactly one bean at index 0, which matches the
-            // getSnowWeather().get(0) read in getCityFromId.
-            List<WGather.SnowWeatherBean> WAD = new ArrayList<>();
-            WAD.add(0, temp_SnowWeather);
-            SnowWeather.setSnowWeather(WAD);
+            // getSnowWeather().get(0) read in getCityIdByIndex.
+            List<WGather.SnowWeatherBean> snowWeatherList = new ArrayList<>();
+            snowWeatherList.add(0, snowWeatherBean);
+            gather.setSnowWeather(snowWeatherList);
             ToastLogUtils.log_d("【WeatherConverter---getWGatherFromWBasicAndAirNow()】-------------------------" +
                             " end",true);
-            return SnowWeather;
+            return gather;
         }
     }
 
