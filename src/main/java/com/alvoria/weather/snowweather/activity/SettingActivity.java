@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout llVersion;
     private LinearLayout llFeedback;
     private LinearLayout llGuide;
-    private LinearLayout llCopyright;
+    private LinearLayout llAgreement;
     private LinearLayout llPrivacy;
     private LinearLayout llClearSP;
 
@@ -49,13 +49,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         llVersion=findViewById(R.id.ll_setting_version);
         llFeedback=findViewById(R.id.ll_setting_feedback);
         llGuide=findViewById(R.id.ll_setting_guide);
-        llCopyright=findViewById(R.id.ll_setting_agreement);
+        llAgreement=findViewById(R.id.ll_setting_agreement);
         llPrivacy=findViewById(R.id.ll_setting_privacy);
         llClearSP=findViewById(R.id.ll_setting_clear_sp);
         llVersion.setOnClickListener(this);
         llFeedback.setOnClickListener(this);
         llGuide.setOnClickListener(this);
-        llCopyright.setOnClickListener(this);
+        llAgreement.setOnClickListener(this);
         llPrivacy.setOnClickListener(this);
         llClearSP.setOnClickListener(this);
         initViews();
